@@ -1,6 +1,6 @@
 package io.github.pelrarex.connect.backoff;
 
-class NoBackoffTimer implements BackoffTimer {
+public class NoBackoffTimer implements BackoffTimer {
 
     @Override
     public long computeBackoffMillis(int attempts) {
